@@ -16,4 +16,6 @@ public class ConstantMessages {
     public static final String USERNAME_PLACEHOLDER = "username";
     public static final String PASSWORD_PLACEHOLDER = "password";
     public static final String GRANTTYPE_PLACEHOLDER = "grant_type";
+
+    public static final String AUTH_URI = "/auth";
 }
